@@ -90,16 +90,16 @@ public class ShareData {
 
     public static void DeleteIs_offline(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
-        // Row 3 is used here and in the update and query, while InsertIs_offline posts to the bare
-        // table. They meet only when the seeded row lands at id 3.
-        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/3");
+        // Row 1 is used here and in the update and query, while InsertIs_offline posts to the bare
+        // table. They meet only when the seeded row lands at id 1.
+        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
         ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
     public static void UpdateIs_offline(Context context, String is_offline) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/3");
+        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
         ContentValues values = new ContentValues();
         values.put("is_offline", is_offline);
         contentResolver.update(uri, values, null, null);
@@ -108,7 +108,7 @@ public class ShareData {
 
     public static String QueryIs_offline(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/3");
+        Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_isoffline",
                 "is_offline"}, null, null, "_isoffline");
         String name_value1 = "4";
@@ -119,7 +119,7 @@ public class ShareData {
             }
             return name_value1;
         }
-        // With no row at /person1/3, the query seeds one and still returns "4", the value the seed
+        // With no row at /person1/1, the query seeds one and still returns "4", the value the seed
         // writes. First and later calls agree until an update.
         InsertIs_offline(context);
         {
