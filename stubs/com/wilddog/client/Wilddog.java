@@ -222,12 +222,13 @@ public class Wilddog {
                 }
                 return copy.isEmpty() ? null : copy;
             }
-            if (value instanceof Collection || (value != null && value.getClass().isArray())) {
-                Object[] items = value instanceof Collection ? ((Collection<?>) value).toArray() : null;
-                int length = items != null ? items.length : Array.getLength(value);
+            if (value instanceof Collection) {
+                value = ((Collection<?>) value).toArray();
+            }
+            if (value != null && value.getClass().isArray()) {
                 List<Object> copy = new ArrayList<>();
-                for (int i = 0; i < length; i++) {
-                    copy.add(plain(items != null ? items[i] : Array.get(value, i)));
+                for (int i = 0; i < Array.getLength(value); i++) {
+                    copy.add(plain(Array.get(value, i)));
                 }
                 return copy;
             }
