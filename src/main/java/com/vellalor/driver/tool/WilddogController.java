@@ -28,10 +28,10 @@ public class WilddogController {
      * drops, so a vanished client stops showing up in geo queries.
      */
     public static void addDisconnect(String driver_id) {
-        Wilddog onlinerefenrence = new Wilddog(URLManager.Drivers_Online);
-        onlinerefenrence.child(driver_id).onDisconnect().removeValue();
-        Wilddog busyrefrence = new Wilddog(URLManager.Drivers_Busy);
-        busyrefrence.child(driver_id).onDisconnect().removeValue();
+        Wilddog onlineReference = new Wilddog(URLManager.Drivers_Online);
+        onlineReference.child(driver_id).onDisconnect().removeValue();
+        Wilddog busyReference = new Wilddog(URLManager.Drivers_Busy);
+        busyReference.child(driver_id).onDisconnect().removeValue();
     }
 
     //更新司机表中的资料
@@ -164,8 +164,7 @@ public class WilddogController {
     public static Wilddog removeFromOnline(String userid) {
         Wilddog ref=new Wilddog(URLManager.Drivers_Online);
         // Removes only this driver's child but returns the table root, not the child.
-        Wilddog huhu=ref.child(userid);
-        huhu.removeValue();
+        ref.child(userid).removeValue();
         return ref;
     }
 
@@ -195,15 +194,14 @@ public class WilddogController {
         Wilddog ref = new Wilddog(URLManager.Drivers_Busy);
         WildGeo geo = new WildGeo(ref);
         // Fixed radius of 20 in the same unit as queryOnlineDrivers' radius.
-        GeoQuery onlinequery = geo.queryAtLocation(new GeoLocation(latitude, longitude), 20);
-        onlinequery.addGeoQueryEventListener(listener);
-        return onlinequery;
+        GeoQuery busyquery = geo.queryAtLocation(new GeoLocation(latitude, longitude), 20);
+        busyquery.addGeoQueryEventListener(listener);
+        return busyquery;
     }
 
     public static Wilddog removeFromBusy(String userid) {
         Wilddog ref= new Wilddog(URLManager.Drivers_Busy);
-        Wilddog huhu=ref.child(userid);
-        huhu.removeValue();
+        ref.child(userid).removeValue();
         return ref;
     }
 
