@@ -33,7 +33,6 @@ public class ShareData {
         // Delete, update and query all address row 1, while InsertDriverId posts to the bare
         // table. They meet only when the provider gives the first inserted row id 1.
         Uri uri = Uri.parse("content://" + providerURI + "/person" + "/1");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -61,19 +60,19 @@ public class ShareData {
         // throws clause to the caller.
         Cursor cursor = contentResolver.query(uri, new String[]{"_id",
                 "driver_id"}, null, null, "_id");
-        String name_value = "0";
+        String value = "0";
         // Only the first row is read. The cursor is closed before returning on both paths.
-        while (cursor.moveToNext()) {
-            name_value = cursor.getString(cursor.getColumnIndex("driver_id"));
+        if (cursor.moveToNext()) {
+            value = cursor.getString(cursor.getColumnIndex("driver_id"));
             if (!cursor.isClosed()) {
                 cursor.close();
             }
-            return name_value;
+            return value;
         }
         if (!cursor.isClosed()) {
             cursor.close();
         }
-        return name_value;
+        return value;
     }
 
     /**
@@ -93,7 +92,6 @@ public class ShareData {
         // Row 1 is used here and in the update and query, while InsertIs_offline posts to the bare
         // table. They meet only when the seeded row lands at id 1.
         Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -111,25 +109,21 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_isoffline",
                 "is_offline"}, null, null, "_isoffline");
-        String name_value1 = "4";
-        while (cursor2.moveToNext()) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("is_offline"));
+        String value = "4";
+        if (cursor2.moveToNext()) {
+            value = cursor2.getString(cursor2.getColumnIndex("is_offline"));
             if (!cursor2.isClosed()) {
                 cursor2.close();
             }
-            return name_value1;
+            return value;
         }
         // With no row at /person1/1, the query seeds one and still returns "4", the value the seed
         // writes. First and later calls agree until an update.
         InsertIs_offline(context);
-        {
-
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
-            return name_value1;
+        if (!cursor2.isClosed()) {
+            cursor2.close();
         }
-
+        return value;
     }
 
     /**
@@ -167,24 +161,21 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/personkm");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_km",
                 "km"}, null, null, "_km");
-        String name_value1 = "0.0";
-        while (cursor2.moveToNext()) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("km"));
+        String value = "0.0";
+        if (cursor2.moveToNext()) {
+            value = cursor2.getString(cursor2.getColumnIndex("km"));
             if (!cursor2.isClosed()) {
                 cursor2.close();
             }
-            return name_value1;
+            return value;
         }
         // Same seeding as QueryIs_offline: an empty table gets a "0.0" row and the caller gets
         // "0.0".
         InsertKM(context);
-        {
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
-            return name_value1;
+        if (!cursor2.isClosed()) {
+            cursor2.close();
         }
-
+        return value;
     }
 
     /**
@@ -204,7 +195,6 @@ public class ShareData {
     public static void DeleteWait(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse("content://" + providerURI + "/personwait");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -224,21 +214,14 @@ public class ShareData {
                 "wait"}, null, null, "_wait");
         // Unlike the other queries, this one never seeds. An empty table yields "false", the value
         // InsertWait writes. With several rows, the loop leaves the last row's value.
-        String name_value1 = "false";
+        String value = "false";
         while (cursor2.moveToNext()) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("wait"));
+            value = cursor2.getString(cursor2.getColumnIndex("wait"));
         }
-        if (cursor2.moveToNext()) {
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
-        } else {
-
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
+        if (!cursor2.isClosed()) {
+            cursor2.close();
         }
-        return name_value1;
+        return value;
     }
 
     /**
@@ -255,7 +238,6 @@ public class ShareData {
     public static void DeleteToday(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse("content://" + providerURI + "/persontoday");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -272,23 +254,20 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/persontoday");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_today",
                 "today"}, null, null, "_today");
-        String name_value1 = "0.0";
-        while (cursor2.moveToNext()) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("today"));
+        String value = "0.0";
+        if (cursor2.moveToNext()) {
+            value = cursor2.getString(cursor2.getColumnIndex("today"));
             if (!cursor2.isClosed()) {
                 cursor2.close();
             }
-            return name_value1;
+            return value;
         }
         // An empty table is seeded with "0.0", matching the value returned.
         InsertToday(context);
-        {
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
-            return name_value1;
+        if (!cursor2.isClosed()) {
+            cursor2.close();
         }
-
+        return value;
     }
 
     /**
@@ -305,7 +284,6 @@ public class ShareData {
     public static void DeleteYestday(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse("content://" + providerURI + "/personyestday");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -322,24 +300,20 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/personyestday");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_yestday",
                 "yestday"}, null, null, "_yestday");
-        String name_value1 = "0.0";
-        while (cursor2.moveToNext()) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("yestday"));
+        String value = "0.0";
+        if (cursor2.moveToNext()) {
+            value = cursor2.getString(cursor2.getColumnIndex("yestday"));
             if (!cursor2.isClosed()) {
                 cursor2.close();
             }
-            return name_value1;
+            return value;
         }
         // An empty table is seeded with "0.0", matching the value returned.
         InsertYestday(context);
-        {
-
-            if (!cursor2.isClosed()) {
-                cursor2.close();
-            }
-            return name_value1;
+        if (!cursor2.isClosed()) {
+            cursor2.close();
         }
-
+        return value;
     }
 
 
@@ -398,28 +372,26 @@ public class ShareData {
         Cursor cursor2 = contentResolver.query(uri, new String[]{"order_id",
                         "order_data"}, "order_id" + "=?", new String[]{String.valueOf(order_id)},
                 "order_id desc");
-        int len = 0;
-        String name_value1 = "";
+        String value = "";
         // Only the first matching row is read. All matches share the same order_id, so the
         // descending sort does not change the result.
-        while ((len != 1) && (cursor2.moveToNext())) {
-            name_value1 = cursor2.getString(cursor2.getColumnIndex("order_data"));
+        if (cursor2.moveToNext()) {
+            value = cursor2.getString(cursor2.getColumnIndex("order_data"));
             if (!cursor2.isClosed()) {
                 cursor2.close();
             }
-            return name_value1;
+            return value;
         }
-        // A missing row and an empty stored value both come back as "no". UpdateOrderData and
-        // DeleteOrderData read "no" as absent, so a stored order_data of "no" counts as absent
-        // too.
-        if(name_value1.equals("")) {
-            name_value1="no";
+        // A missing row comes back as "no". UpdateOrderData and DeleteOrderData read "no" as
+        // absent, so a stored order_data of "no" counts as absent too.
+        if(value.equals("")) {
+            value="no";
         }
 
         if (!cursor2.isClosed()) {
             cursor2.close();
         }
-        return name_value1;
+        return value;
     }
 //-----------------------------order_current------------------------------------------
 
@@ -443,7 +415,6 @@ public class ShareData {
     public static void DeleteOrdercurrent(Context context) throws Exception {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse("content://" + providerURI + "/order_current");
-        ContentValues values = new ContentValues();
         contentResolver.delete(uri, null, null);
     }
 
@@ -469,15 +440,15 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/order_current");
         Cursor cursor = contentResolver.query(uri, new String[]{"id",
                 "order_id"}, null, null, "id");
-        String name_value = "0";
+        String value = "0";
         // Reads the first row in ascending id order, or returns "0" when the table is empty.
         if (cursor.moveToNext()) {
-            name_value = cursor.getString(cursor.getColumnIndex("order_id"));
+            value = cursor.getString(cursor.getColumnIndex("order_id"));
         }
         if (!cursor.isClosed()) {
             cursor.close();
         }
-        return name_value;
+        return value;
     }
 
 }
