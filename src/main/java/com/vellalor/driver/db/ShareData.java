@@ -6,6 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vellalor.driver.tool.Constants;
+
 /**
  * Static helpers over one content provider. Every value is stored as a string, and each Query
  * method returns a fixed default string when it finds no row.
@@ -82,8 +84,9 @@ public class ShareData {
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = Uri.parse("content://" + providerURI + "/person1");
         ContentValues values = new ContentValues();
-        // The status row is always seeded with "4", which is also QueryIs_offline's default.
-        values.put("is_offline", "4");
+        // The status row is always seeded with DRIVER_STATUS_OFFLINE, which is also
+        // QueryIs_offline's default.
+        values.put("is_offline", Constants.DRIVER_STATUS_OFFLINE);
         contentResolver.insert(uri, values);
     }
 
@@ -109,7 +112,7 @@ public class ShareData {
         Uri uri = Uri.parse("content://" + providerURI + "/person1" + "/1");
         Cursor cursor2 = contentResolver.query(uri, new String[]{"_isoffline",
                 "is_offline"}, null, null, "_isoffline");
-        String value = "4";
+        String value = Constants.DRIVER_STATUS_OFFLINE;
         if (cursor2.moveToNext()) {
             value = cursor2.getString(cursor2.getColumnIndex("is_offline"));
             if (!cursor2.isClosed()) {
@@ -117,8 +120,8 @@ public class ShareData {
             }
             return value;
         }
-        // With no row at /person1/1, the query seeds one and still returns "4", the value the seed
-        // writes. First and later calls agree until an update.
+        // With no row at /person1/1, the query seeds one and still returns DRIVER_STATUS_OFFLINE,
+        // the value the seed writes. First and later calls agree until an update.
         InsertIs_offline(context);
         if (!cursor2.isClosed()) {
             cursor2.close();
